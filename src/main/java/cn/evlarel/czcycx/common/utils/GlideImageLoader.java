@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.youth.banner.loader.ImageLoader;
 
-import app.glide.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * 轮播图图片加载器
@@ -20,8 +20,8 @@ public class GlideImageLoader extends ImageLoader {
     }
 
     public  void loadImage(Context context, Object path, ImageView imageView) {
-        e_2.c(context)
-                .a(path)
-                .a(imageView);
+        Glide.with(context)
+                .load(path)
+                .into(imageView);
     }
 }

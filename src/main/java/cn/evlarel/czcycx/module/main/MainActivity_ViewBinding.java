@@ -7,7 +7,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-import b.e_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -31,10 +31,10 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
 
-        target.mNavView = e_2.b(source, R.id.nav_view, "field 'mNavView'", NavigationView.class);
-        target.mDrawerLayout = e_2.b(source, R.id.mainActivity, "field 'mDrawerLayout'", DrawerLayout.class);
-        target.mRightLayout = e_2.b(source, R.id.main_right_layout, "field 'mRightLayout'", CoordinatorLayout.class);
-        target.mViewPager = e_2.b(source, R.id.main_content, "field 'mViewPager'", CustomViewPager.class);
+        target.mNavView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'mNavView'", NavigationView.class);
+        target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.mainActivity, "field 'mDrawerLayout'", DrawerLayout.class);
+        target.mRightLayout = Utils.findRequiredViewAsType(source, R.id.main_right_layout, "field 'mRightLayout'", CoordinatorLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'mViewPager'", CustomViewPager.class);
     }
 
     @Override

@@ -5,8 +5,10 @@ import cn.evlarel.czcycx.common.model.home.MenuResult;
 
 import app.network.RetrofitClient;
 
-import cz.h_2;
-import cz.o_2;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class MainPresenter implements MainContract.Presenter {
     private MainContract.View2 view;
@@ -14,7 +16,7 @@ public class MainPresenter implements MainContract.Presenter {
      * One field holds whichever request started last. A new load replaces it, so onLoadFinish only
      * ends the latest one.
      */
-    private o_2 subscription;
+    private Disposable subscription;
 
     MainPresenter(MainContract.View2 View2) {
         this.view = View2;
@@ -27,28 +29,28 @@ public class MainPresenter implements MainContract.Presenter {
 
     @Override
     public void onLoadFinish() {
-        if (subscription != null && !subscription.b()) {
-            subscription.d_();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
     }
 
     @Override
     public void loadLoginStatus() {
         subscription = RetrofitClient.getHomeApi().getLoginStatus()
-                .d(dr.c_2.e())
-                .a(dc.a_2.a())
-                .b(new h_2<ResultResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<ResultResponse>() {
                     @Override
-                    public void a_(ResultResponse resultResponse) {
+                    public void onNext(ResultResponse resultResponse) {
                         handleLoginResponse(resultResponse);
                     }
 
                     @Override
-                    public void c_() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Network and parse errors reach the view as message text, and getMessage
                         // may return null.
                         view.showDataFail(e.getMessage());
@@ -71,20 +73,20 @@ public class MainPresenter implements MainContract.Presenter {
     @Override
     public void loadMenu() {
         subscription = RetrofitClient.getHomeApi().getMenu()
-                .d(dr.c_2.e())
-                .a(dc.a_2.a())
-                .b(new h_2<MenuResult>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<MenuResult>() {
                     @Override
-                    public void a_(MenuResult menuResult) {
+                    public void onNext(MenuResult menuResult) {
                         handleMenuResult(menuResult);
                     }
 
                     @Override
-                    public void c_() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.showDataFail(e.getMessage());
                     }
 

@@ -2,8 +2,9 @@ package cn.evlarel.czcycx.module.splash;
 
 import cn.evlarel.czcycx.common.utils.RxUtils;
 
-import cz.n_2;
-import cz.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Drives the splash countdown and reports to the view. It holds the view strongly until the
@@ -13,7 +14,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
     private static final String TAG = "SplashPresenter";
     private SplashContract.SplashView view;
 
-    private o_2 disposable;
+    private Disposable disposable;
 
 
     SplashPresenterImpl(SplashContract.SplashView view) {
@@ -28,38 +29,38 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
     @Override
     public void onLoadFinish() {
         // disposable is null until loadSplash has run.
-        if (disposable != null && !disposable.b()) {
-            disposable.d_();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 
 
     @Override
     public void loadSplash() {
-        // The first callback shows the splash image. Each value updates the count label, and c_
-        // hands off to jumpToNext. a(Throwable) only shows the message and never navigates, so on
+        // The first callback shows the splash image. Each value updates the count label, and onComplete
+        // hands off to jumpToNext. onError only shows the message and never navigates, so on
         // failure the user leaves with skip or back.
         disposable = RxUtils.countdown(2)
-                .b(new df.b_2() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a() {
+                    public void accept(Disposable d) {
                         view.setSplashImg();
                     }
                 })
-                .b(new n_2() {
+                .subscribeWith(new DisposableObserver() {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         // The cast assumes countdown emits Integer values.
                         showCountTime((Integer) o);
                     }
 
                     @Override
-                    public void c_() {
+                    public void onComplete() {
                         view.jumpToNext();
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         view.showSplashFail(throwable.getMessage());
                     }
 

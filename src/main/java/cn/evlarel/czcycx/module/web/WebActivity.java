@@ -30,8 +30,8 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.media.h_2;
-import com.umeng.socialize.media.k_2;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
 
 import java.util.HashMap;
@@ -181,10 +181,10 @@ public class WebActivity extends BaseActivity {
         ShareBoardConfig config = new ShareBoardConfig();
         config.d(false);
 
-        h_2 image = new h_2(this, R.mipmap.ic_launcher);
-        k_2 web = new k_2(webView.getUrl());
+        UMImage image = new UMImage(this, R.mipmap.ic_launcher);
+        UMWeb web = new UMWeb(webView.getUrl());
         web.b(webView.getTitle());
-        web.a(image);
+        web.setThumb(image);
         web.a("点击查看详细内容...");
         new ShareAction(this).setDisplayList(bk.d_2.WEIXIN, bk.d_2.WEIXIN_CIRCLE)
                 .withMedia(web)

@@ -1,0 +1,7 @@
+package cn.evlarel.czcycx.common.model.home;
+
+import cn.evlarel.czcycx.common.model.ResultResponse;
+
+public class HomeResult extends ResultResponse {
+    public HomeDataBean data;
+}

@@ -1,0 +1,7 @@
+package cn.evlarel.czcycx.common.model.home;
+
+public class NodesBean {
+    public String title;
+    public String url;
+    public String image_url;
+}
