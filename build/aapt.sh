@@ -11,14 +11,15 @@ for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   d=$T/aar-x/$name
   mkdir -p "$d" && unzip -qo "$aar" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes -x 'META-INF/*'
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*'; done
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes; done
   case "$name" in androidx.*) continue;; esac
   if [ -s "$d/R.txt" ]; then
     RES+=("$(wc -l < "$d/R.txt") $d")
     PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+rm -rf $T/classes/META-INF
 ARGS=()
 while read -r _ d; do [ -d "$d/res" ] && ARGS+=(-S "$d/res"); done < <(printf '%s\n' "${RES[@]}" | sort -rn)
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
