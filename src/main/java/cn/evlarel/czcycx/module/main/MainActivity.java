@@ -201,6 +201,10 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
         params.width = ScreenUtils.getScreenWidth() / 3 * 2;
         params.height = ScreenUtils.getScreenHeight();
         mNavView.setLayoutParams(params);
+        // A menu reload replaces the header, so its list and click handler follow the new menu.
+        if (mNavView.getHeaderCount() > 0) {
+            mNavView.removeHeaderView(mNavView.getHeaderView(0));
+        }
         mNavView.inflateHeaderView(R.layout.layout_main_nav);
         View headView = mNavView.getHeaderView(0);
 
