@@ -175,6 +175,16 @@ public class Banner extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A list that recycles the banner's row detaches and attaches it again: play on.
+        mHandler.removeCallbacks(mAutoPlayTask);
+        if (mAutoPlay && mPageCount > 0) {
+            mHandler.postDelayed(mAutoPlayTask, mDelayTime);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mHandler.removeCallbacks(mAutoPlayTask);
