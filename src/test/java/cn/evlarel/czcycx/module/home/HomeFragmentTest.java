@@ -106,10 +106,28 @@ public class HomeFragmentTest {
         pullToRefresh();
         TestSupport.waitUntil(() -> "数据维护中".equals(ShadowToast.getTextOfLatestToast()));
 
+        java.nio.file.Files.delete(TestSupport.data.resolve("home.json"));
+        pullToRefresh();
+        TestSupport.waitUntil(() -> "服务器错误 HTTP 404".equals(ShadowToast.getTextOfLatestToast()));
+
         TestSupport.stopPortal();
         pullToRefresh();
         TestSupport.waitUntil(() -> "当前网络不可用，请检查网络情况".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.state_view).getVisibility());
         TestSupport.startPortal();
+    }
+
+    @Test
+    public void aFullPageOfBlocksLoadsMoreAtTheEndOfTheList() throws Exception {
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < 100; i++) {
+            list.append(i == 0 ? "" : ",").append("{\"blocks\": [{\"title\": \"区块").append(i).append("\", \"nodes\": []}]}");
+        }
+        TestSupport.writeData("home.json", "{\"status\": 1, \"data\": {\"list\": [" + list + "]}}");
+        pullToRefresh();
+        TestSupport.waitUntil(() -> home.mRecyclerView.getAdapter().getItemCount() == 101);
+        TestSupport.writeData("home.json", "{\"status\": 1, \"data\": {\"list\": [{\"blocks\": [{\"title\": \"下一页\", \"nodes\": []}]}]}}");
+        home.mRecyclerView.scrollToPosition(100);
+        TestSupport.waitUntil(() -> home.mRecyclerView.getAdapter().getItemCount() == 2);
     }
 }
