@@ -1,6 +1,7 @@
 // Stand-in for the Umeng log helper (obfuscated name as the app calls it): hands on to android.util.Log.
 package ap;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 public class a_2 {
@@ -18,16 +19,6 @@ public class a_2 {
     }
 
     private static String join(Object... args) {
-        if (args == null) {
-            return "null";
-        }
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < args.length; i++) {
-            if (i > 0) {
-                sb.append(' ');
-            }
-            sb.append(String.valueOf(args[i]));
-        }
-        return sb.toString();
+        return args == null ? "null" : TextUtils.join(" ", args);
     }
 }

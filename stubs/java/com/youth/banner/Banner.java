@@ -33,7 +33,6 @@ public class Banner extends FrameLayout {
     private OnBannerListener mListener;
     private boolean mAutoPlay = true;
     private int mDelayTime = 2000;
-    private int mIndicatorGravity;
     private int mBannerStyle;
     private List<String> mTitles = new ArrayList<>();
     private List<?> mImages = new ArrayList<>();
@@ -103,8 +102,8 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    // This replacement draws no indicator, so its place does not matter.
     public Banner setIndicatorGravity(int gravity) {
-        mIndicatorGravity = gravity;
         return this;
     }
 
@@ -129,8 +128,6 @@ public class Banner extends FrameLayout {
     }
 
     public Banner start() {
-        mHandler.removeCallbacks(mAutoPlayTask);
-
         List<ImageView> views = new ArrayList<>();
         for (int i = 0; i < mImages.size(); i++) {
             ImageView imageView = new ImageView(getContext());
@@ -157,11 +154,15 @@ public class Banner extends FrameLayout {
         mViewPager.setAdapter(new ImagePagerAdapter(views));
         mViewPager.setCurrentItem(0, false);
         showTitle(0);
+        restartAutoPlay();
+        return this;
+    }
 
+    private void restartAutoPlay() {
+        mHandler.removeCallbacks(mAutoPlayTask);
         if (mAutoPlay && mPageCount > 0) {
             mHandler.postDelayed(mAutoPlayTask, mDelayTime);
         }
-        return this;
     }
 
     private void showTitle(int position) {
@@ -178,10 +179,7 @@ public class Banner extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // A list that recycles the banner's row detaches and attaches it again: play on.
-        mHandler.removeCallbacks(mAutoPlayTask);
-        if (mAutoPlay && mPageCount > 0) {
-            mHandler.postDelayed(mAutoPlayTask, mDelayTime);
-        }
+        restartAutoPlay();
     }
 
     @Override

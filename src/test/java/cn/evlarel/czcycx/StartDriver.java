@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -27,13 +26,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.List;
 
 import cn.evlarel.czcycx.common.model.home.BlocksBean;
 import cn.evlarel.czcycx.common.model.home.MenuDataBean;
 
 import static org.robolectric.Shadows.shadowOf;
+
 
 /**
  * Run by build/start.sh, not by the tests (its name is outside surefire's test patterns). Starts
@@ -59,7 +58,7 @@ public class StartDriver {
             activity = Robolectric.buildActivity(screen, intent).setup().get();
             System.out.println("screen: " + activity.getClass().getName());
             // The splash counts down 2 s before it moves on.
-            idle(3000);
+            TestSupport.idle(3000);
             View enter = activity.findViewById(R.id.welcome_enter);
             if (enter != null) {
                 enter.performClick();
@@ -70,12 +69,7 @@ public class StartDriver {
         NavigationView nav = activity.findViewById(R.id.nav_view);
         RecyclerView home = activity.findViewById(R.id.home_recyclerView);
         // The menu and home requests come back, at most 10 s; then the images finish loading.
-        for (int i = 0; i < 200 && (nav.getHeaderCount() == 0 || data(home).isEmpty()); i++) {
-            run(50);
-        }
-        if (nav.getHeaderCount() == 0 || data(home).isEmpty()) {
-            throw new AssertionError("no menu or home data from " + System.getProperty("portal.url"));
-        }
+        TestSupport.waitUntil(() -> nav.getHeaderCount() > 0 && !data(home).isEmpty());
         run(500);
         TextView title = activity.findViewById(R.id.title_bar_title);
         System.out.println("title: " + title.getText());
@@ -103,14 +97,10 @@ public class StartDriver {
         return ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
     }
 
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     /** Lets the main looper and the background work (requests, image loads) run for millis. */
     private static void run(long millis) throws InterruptedException {
         for (long i = 0; i < millis; i += 50) {
-            idle(50);
+            TestSupport.idle(50);
             Thread.sleep(50);
         }
     }
