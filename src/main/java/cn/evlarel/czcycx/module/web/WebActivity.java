@@ -178,6 +178,10 @@ public class WebActivity extends BaseActivity {
      * 分享当前页面
      */
     private void initToolbar() {
+        // Without the push bundle there is no web view and so no page to share.
+        if (webView == null) {
+            return;
+        }
         ShareBoardConfig config = new ShareBoardConfig();
         config.d(false);
 

@@ -59,6 +59,10 @@ public class WebFragment extends BaseFragment {
     @Override
     protected void initData() {
         initRefreshLayout();
+        // Shown before its view was bound: the web view is created now.
+        if (getUserVisibleHint()) {
+            createWebView();
+        }
     }
 
     private void initRefreshLayout() {
@@ -72,6 +76,10 @@ public class WebFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        // Without a bound view there is no page to hold a web view; initData creates it then.
+        if (mWebPage == null) {
+            return;
+        }
         // Becoming visible again gives a blank web view. url is not reloaded here, so page content
         // and history do not carry over.
         if (isVisibleToUser) {
@@ -95,7 +103,8 @@ public class WebFragment extends BaseFragment {
      * 销毁webview
      */
     private void destroyWebView() {
-        if (webView != null) {
+        // A web view already taken out of the page was destroyed when the fragment was hidden.
+        if (webView != null && webView.getParent() != null) {
             mWebPage.removeAllViews();
             webView.stopLoading();
             webView.getSettings().setJavaScriptEnabled(false);

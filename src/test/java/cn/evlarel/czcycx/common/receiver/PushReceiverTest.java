@@ -99,6 +99,7 @@ public class PushReceiverTest {
         assertEquals("WEIXIN_CIRCLE 分享成功", ShadowToast.getTextOfLatestToast());
         web.findViewById(R.id.title_bar_left).performClick();
         assertTrue(web.isFinishing());
+        Robolectric.buildActivity(WebActivity.class).setup().get().findViewById(R.id.title_bar_right).performClick();
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         WebActivity offline = Robolectric.buildActivity(WebActivity.class, next).setup().get();

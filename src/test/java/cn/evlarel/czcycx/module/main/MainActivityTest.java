@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import cn.evlarel.czcycx.R;
 import cn.evlarel.czcycx.TestSupport;
 import cn.evlarel.czcycx.common.model.ResultResponse;
 import cn.evlarel.czcycx.common.model.home.MenuDataBean;
+import cn.evlarel.czcycx.module.web.WebFragment;
 import cn.evlarel.czcycx.module.web.utils.X5WebView;
 
 import static org.junit.Assert.assertEquals;
@@ -131,6 +133,25 @@ public class MainActivityTest {
         TestSupport.idle(1000);
         assertNull(main.drawerAdapter);
         assertEquals(0, main.mNavView.getHeaderCount());
+    }
+
+    @Test
+    public void aMenuItemWithoutATitleShowsAsUnknown() throws Exception {
+        TestSupport.writeData("menu.json", "{\"status\": 1, \"data\": {\"open_login\": 0, \"menus\": [{\"url\": \"http://www.portal.example/x\"}]}}");
+        launch();
+        TestSupport.idle(100);
+        RecyclerView list = main.mNavView.getHeaderView(0).findViewById(R.id.drawer_recyclerView);
+        TextView row = list.getLayoutManager().findViewByPosition(1).findViewById(R.id.drawer_item_title);
+        assertEquals("unknown", row.getText().toString());
+    }
+
+    @Test
+    public void aWebPageShownBeforeItsViewIsBoundGetsItsWebView() throws Exception {
+        launch();
+        WebFragment web = WebFragment.newInstance("网页");
+        web.setUserVisibleHint(true);
+        main.getSupportFragmentManager().beginTransaction().add(R.id.main_right_layout, web).commitNow();
+        assertTrue(((ViewGroup) web.getView().findViewById(R.id.web_page)).getChildAt(0) instanceof X5WebView);
     }
 
     @Test

@@ -26,12 +26,12 @@ public class DrawerListAdapter extends BaseQuickAdapter<MenuDataBean.menusData, 
 
     /**
      * The two fixed entries are matched by exact title and use bundled icons. Every other entry
-     * loads its icon from img_url. A null item leaves the recycled row showing its previous
-     * content.
+     * loads its icon from img_url, and one without a title shows "unknown". A null item leaves the
+     * recycled row showing its previous content.
      */
     protected void bindMenuItem(BaseViewHolder helper, MenuDataBean.menusData item) {
         if (item != null) {
-            switch (item.title) {
+            switch (item.title == null ? "" : item.title) {
                 case "首页":
                     helper.setImageResource(R.id.drawer_item_iv_left, R.drawable.ic_drawer_home);
                     helper.setText(R.id.drawer_item_title, item.title == null ? "unknown" : item.title);
