@@ -218,9 +218,8 @@ public class HomeFragment extends BaseFragment
         stateView.showContent();
         setBannerData(homeData);
         setIconData(homeData);
-        setBlockData(homeData);
-        // Must follow setBlockData, since it reads the size of the freshly filled blocks.
-        updateLoadMore();
+        setBlockData(isRefresh, homeData);
+        updateLoadMore(homeData.list == null ? 0 : homeData.list.size());
     }
 
     @Override
@@ -285,10 +284,9 @@ public class HomeFragment extends BaseFragment
         }
     }
 
-    private void setBlockData(HomeDataBean homeData) {
-        // blocks holds only the latest response, so PAGE_SIZE is compared with the size of one
-        // response.
-        if (!blocks.isEmpty()) {
+    private void setBlockData(boolean isRefresh, HomeDataBean homeData) {
+        // A refresh starts the list again; load more appends the next page to it.
+        if (isRefresh && !blocks.isEmpty()) {
             blocks.clear();
         }
         if (homeData.list != null && homeData.list.size() > 0) {
@@ -307,9 +305,9 @@ public class HomeFragment extends BaseFragment
         mSwipeRefreshLayout.setEnabled(false);
     }
 
-    private void updateLoadMore() {
-        // Fewer than PAGE_SIZE (100) blocks ends load more; 100 or more leaves it open.
-        if (blocks.size() < PAGE_SIZE) {
+    private void updateLoadMore(int pageSize) {
+        // A page of fewer than PAGE_SIZE (100) blocks ends load more; a full page leaves it open.
+        if (pageSize < PAGE_SIZE) {
             listAdapter.loadMoreEnd(false);
         } else {
             listAdapter.loadMoreComplete();

@@ -31,6 +31,14 @@ public class HomeListAdapter extends BaseQuickAdapter<BlocksBean, BaseViewHolder
 
     protected void bindBlock(BaseViewHolder helper, BlocksBean block) {
         if (block != null) {
+            int[] imageViewIds = {R.id.main_list_item_image_one,
+                    R.id.main_list_item_image_two,
+                    R.id.main_list_item_image_three,
+                    R.id.main_list_item_image_four};
+            // A recycled row may still show the images of the block it held before.
+            for (int imageViewId : imageViewIds) {
+                helper.setVisible(imageViewId, false);
+            }
             if (block.nodes != null && block.nodes.size() > 0) {
                 // All four image ids get click listeners whatever the node count; HomeFragment
                 // maps each id to a node index.
@@ -39,15 +47,8 @@ public class HomeListAdapter extends BaseQuickAdapter<BlocksBean, BaseViewHolder
                         .addOnClickListener(R.id.main_list_item_image_three)
                         .addOnClickListener(R.id.main_list_item_image_four);
 
-                int[] imageViewIds = {R.id.main_list_item_image_one,
-                        R.id.main_list_item_image_two,
-                        R.id.main_list_item_image_three,
-                        R.id.main_list_item_image_four};
-
                 // Blocks with fewer than 3 nodes hide the second image row.
-                if (3 > block.nodes.size()) {
-                    helper.setGone(R.id.main_list_layout_two, false);
-                }
+                helper.setGone(R.id.main_list_layout_two, 3 <= block.nodes.size());
                  // Node i goes to imageViewIds[i], so a block may hold at most four nodes; nodes
                  // with an empty image URL are skipped.
                  for (int i = 0; i < block.nodes.size(); i++) {

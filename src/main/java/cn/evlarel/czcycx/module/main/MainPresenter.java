@@ -8,15 +8,14 @@ import app.network.RetrofitClient;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class MainPresenter implements MainContract.Presenter {
     private MainContract.View2 view;
     /**
-     * One field holds whichever request started last. A new load replaces it, so onLoadFinish only
-     * ends the latest one.
+     * Every request started here; onLoadFinish ends those still running.
      */
-    private Disposable subscription;
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
 
     MainPresenter(MainContract.View2 View2) {
         this.view = View2;
@@ -29,14 +28,12 @@ public class MainPresenter implements MainContract.Presenter {
 
     @Override
     public void onLoadFinish() {
-        if (subscription != null && !subscription.isDisposed()) {
-            subscription.dispose();
-        }
+        subscriptions.clear();
     }
 
     @Override
     public void loadLoginStatus() {
-        subscription = RetrofitClient.getHomeApi().getLoginStatus()
+        subscriptions.add(RetrofitClient.getHomeApi().getLoginStatus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<ResultResponse>() {
@@ -66,13 +63,13 @@ public class MainPresenter implements MainContract.Presenter {
                             view.showDataFail(resultResponse.msg);
                         }
                     }
-                });
+                }));
     }
 
 
     @Override
     public void loadMenu() {
-        subscription = RetrofitClient.getHomeApi().getMenu()
+        subscriptions.add(RetrofitClient.getHomeApi().getMenu()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<MenuResult>() {
@@ -100,6 +97,6 @@ public class MainPresenter implements MainContract.Presenter {
                             view.showDataFail(menuResult.msg);
                         }
                     }
-                });
+                }));
     }
 }

@@ -95,11 +95,15 @@ public class HomeFragmentTest {
 
     @Test
     public void pullToRefreshLoadsAgainAndFailuresToast() throws Exception {
-        TestSupport.writeData("home.json", "{\"status\": 1, \"data\": {\"list\": [{\"blocks\": [{\"title\": \"新区块\", \"nodes\": []}]}]}}");
+        String image = "{\"image_url\": \"android.resource://cn.evlarel.czcycx/drawable/ic_default\"}";
+        TestSupport.writeData("home.json", "{\"status\": 1, \"data\": {\"list\": [{\"blocks\": [{\"title\": \"新区块\", \"nodes\": ["
+                + image + ", {\"image_url\": \"\"}, " + image + ", " + image + "]}]}]}}");
         pullToRefresh();
         TestSupport.waitUntil(() -> home.mRecyclerView.getAdapter().getItemCount() == 2);
         TestSupport.idle(100);
         assertEquals("-新区块-", ((TextView) row(1).findViewById(R.id.main_list_item_title)).getText().toString());
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.main_list_layout_two).getVisibility());
+        assertEquals(View.INVISIBLE, row(1).findViewById(R.id.main_list_item_image_two).getVisibility());
         assertFalse(home.mSwipeRefreshLayout.isRefreshing());
 
         TestSupport.writeData("home.json", "{\"status\": 0, \"msg\": \"数据维护中\"}");
@@ -128,6 +132,12 @@ public class HomeFragmentTest {
         TestSupport.waitUntil(() -> home.mRecyclerView.getAdapter().getItemCount() == 101);
         TestSupport.writeData("home.json", "{\"status\": 1, \"data\": {\"list\": [{\"blocks\": [{\"title\": \"下一页\", \"nodes\": []}]}]}}");
         home.mRecyclerView.scrollToPosition(100);
-        TestSupport.waitUntil(() -> home.mRecyclerView.getAdapter().getItemCount() == 2);
+        TestSupport.waitUntil(() -> home.mRecyclerView.getAdapter().getItemCount() == 102);
+        // A page of fewer than 100 blocks was the last one.
+        home.mRecyclerView.scrollToPosition(101);
+        TestSupport.idle(100);
+        Thread.sleep(1000);
+        TestSupport.idle(100);
+        assertEquals(102, home.mRecyclerView.getAdapter().getItemCount());
     }
 }
