@@ -219,7 +219,8 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
         drawerAdapter = new DrawerListAdapter();
         drawerRecyclerView.setAdapter(drawerAdapter);
 
-        mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
+        // Set, not added: a menu reload replaces the listener of the drawer built before.
+        mDrawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
 
@@ -260,7 +261,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
                 mDrawerLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        showLoginPage("http://www.portal.example/auth/cas/login");
+                        showLoginPage("https://www.portal.example/auth/cas/login");
                     }
                 }, 460);
             }
@@ -540,7 +541,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
         if (bean.open_login == 1 && SharedPrefUtils.getBoolean(MainActivity.this, "login", false)) {
             MenuDataBean.menusData item2 = new MenuDataBean.menusData();
             item2.title = "退出登录";
-            item2.url = "http://www.portal.example/auth/cas/logout";
+            item2.url = "https://www.portal.example/auth/cas/logout";
             bean.menus.add(bean.menus.size(), item2);
         }
 

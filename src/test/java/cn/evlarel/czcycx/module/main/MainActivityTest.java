@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,7 +163,7 @@ public class MainActivityTest {
         TestSupport.idle(600);
         assertEquals(1, main.mViewPager.getCurrentItem());
         assertEquals("登录", title());
-        assertEquals("http://www.portal.example/auth/cas/login", webView().getUrl());
+        assertEquals("https://www.portal.example/auth/cas/login", webView().getUrl());
 
         X5WebView web = webView();
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, "shuangchuang://home?signed=1"));
@@ -172,13 +173,18 @@ public class MainActivityTest {
         assertEquals("登录成功", prefs().getString("cookie", null));
         TestSupport.waitUntil(() -> drawerTitles().contains("退出登录"));
         assertEquals("[首页, 政策资讯, 创业服务, 活动报名, 退出登录]", drawerTitles().toString());
+        java.lang.reflect.Field listeners = DrawerLayout.class.getDeclaredField("mListeners");
+        listeners.setAccessible(true);
+        assertEquals(1, ((List<?>) listeners.get(main.mDrawerLayout)).size());
 
         tapDrawer(3);
         assertEquals("活动报名", title());
+        web = webView();
         tapDrawer(4);
         assertEquals(0, main.mViewPager.getCurrentItem());
         assertFalse(prefs().contains("login"));
         assertFalse(prefs().contains("cookie"));
+        assertEquals("https://www.portal.example/auth/cas/logout", web.getUrl());
     }
 
     @Test
