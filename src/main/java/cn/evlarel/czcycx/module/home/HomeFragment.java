@@ -253,7 +253,8 @@ public class HomeFragment extends BaseFragment
                         bannerTitles.add(i, nodes.get(i).title);
                     }
                     // 标题较长时显示带标题的指示器
-                    if (bannerTitles == null || bannerTitles.isEmpty() || bannerTitles.get(0).length() < 7) {
+                    if (bannerTitles == null || bannerTitles.isEmpty() || bannerTitles.get(0) == null
+                            || bannerTitles.get(0).length() < 7) {
                         banner.setBannerStyle(2);
 
                     } else {

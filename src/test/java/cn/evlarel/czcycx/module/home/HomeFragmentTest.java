@@ -96,7 +96,8 @@ public class HomeFragmentTest {
     @Test
     public void pullToRefreshLoadsAgainAndFailuresToast() throws Exception {
         String image = "{\"image_url\": \"android.resource://cn.evlarel.czcycx/drawable/ic_default\"}";
-        TestSupport.writeData("home.json", "{\"status\": 1, \"data\": {\"list\": [{\"blocks\": [{\"title\": \"新区块\", \"nodes\": ["
+        TestSupport.writeData("home.json", "{\"status\": 1, \"data\": {\"mobile_index_banner\": {\"blocks\": [{\"nodes\": [" + image
+                + "]}]}, \"list\": [{\"blocks\": [{\"title\": \"新区块\", \"nodes\": ["
                 + image + ", {\"image_url\": \"\"}, " + image + ", " + image + "]}]}]}}");
         pullToRefresh();
         TestSupport.waitUntil(() -> home.mRecyclerView.getAdapter().getItemCount() == 2);
