@@ -5,13 +5,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
 
 public class ShareAction {
 
     private final Activity mActivity;
-    private bk.d_2[] mPlatforms = new bk.d_2[0];
+    private SHARE_MEDIA[] mPlatforms = new SHARE_MEDIA[0];
     private UMWeb mWeb;
     private UMShareListener mListener;
 
@@ -19,8 +20,8 @@ public class ShareAction {
         mActivity = activity;
     }
 
-    public ShareAction setDisplayList(bk.d_2... platforms) {
-        mPlatforms = platforms == null ? new bk.d_2[0] : platforms.clone();
+    public ShareAction setDisplayList(SHARE_MEDIA... platforms) {
+        mPlatforms = platforms == null ? new SHARE_MEDIA[0] : platforms.clone();
         return this;
     }
 
@@ -35,7 +36,7 @@ public class ShareAction {
     }
 
     public void open(ShareBoardConfig config) {
-        final bk.d_2[] platforms = mPlatforms;
+        final SHARE_MEDIA[] platforms = mPlatforms;
         String[] names = new String[platforms.length];
         for (int i = 0; i < platforms.length; i++) {
             names[i] = platforms[i].name();
@@ -54,7 +55,7 @@ public class ShareAction {
         builder.show();
     }
 
-    private void share(bk.d_2 platform) {
+    private void share(SHARE_MEDIA platform) {
         if (mListener == null) {
             return;
         }

@@ -1,12 +1,14 @@
 // Stand-in for the Umeng share SDK: callbacks of one share.
 package com.umeng.socialize;
 
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
 public interface UMShareListener {
-    void onStart(bk.d_2 platform);
+    void onStart(SHARE_MEDIA platform);
 
-    void onResult(bk.d_2 platform);
+    void onResult(SHARE_MEDIA platform);
 
-    void onError(bk.d_2 platform, Throwable t);
+    void onError(SHARE_MEDIA platform, Throwable t);
 
-    void onCancel(bk.d_2 platform);
+    void onCancel(SHARE_MEDIA platform);
 }

@@ -12,11 +12,11 @@ public class UMWeb {
         this.url = url;
     }
 
-    public void b(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    public void a(String description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 

@@ -9,7 +9,7 @@ public class ShareBoardConfig {
     public ShareBoardConfig() {
     }
 
-    public ShareBoardConfig d(boolean showCancel) {
+    public ShareBoardConfig setCancelButtonVisibility(boolean showCancel) {
         this.showCancel = showCancel;
         return this;
     }

@@ -40,9 +40,11 @@ import cn.evlarel.czcycx.module.web.WebFragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
@@ -160,7 +162,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
 
         setupPager();
         presenter.onLoadStart();
-        ay.d_2.a(this, ay.d_2.a_2.E_UM_NORMAL);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
     }
 
 
@@ -406,8 +408,8 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
     @Override
     protected void onResume() {
         super.onResume();
-        ay.d_2.a(TAG);
-        ay.d_2.b(this);
+        MobclickAgent.onPageStart(TAG);
+        MobclickAgent.onResume(this);
 
         //权限检测
         MainPermissionHelper.checkAndRequest(this);
@@ -419,8 +421,8 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
         if (mDrawerLayout.isDrawerVisible(GravityCompat.START)) {
             mDrawerLayout.closeDrawer(GravityCompat.START);
         }
-        ay.d_2.b(TAG);
-        ay.d_2.a(this);
+        MobclickAgent.onPageEnd(TAG);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -446,19 +448,19 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
     private void share() {
 
         ShareBoardConfig config = new ShareBoardConfig();
-        config.d(false);
+        config.setCancelButtonVisibility(false);
 
         UMImage thumb = new UMImage(MainActivity.this, R.mipmap.ic_launcher);
 
         // The shared link and title are those of the page currently in the web fragment.
         UMWeb web = new UMWeb(getWebFragment().getUrl());
-        web.b(getWebFragment().getTitle());
+        web.setTitle(getWebFragment().getTitle());
         web.setThumb(thumb);
-        web.a("点击查看详细内容...");
+        web.setDescription("点击查看详细内容...");
 
 
         new ShareAction(MainActivity.this)
-                .setDisplayList(bk.d_2.WEIXIN, bk.d_2.WEIXIN_CIRCLE)
+                .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                 .withMedia(web)
                 .setCallback(shareListener)
                 .open(config);
@@ -470,7 +472,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
          * @param platform 平台类型
          */
         @Override
-        public void onStart(bk.d_2 platform) {
+        public void onStart(SHARE_MEDIA platform) {
 
         }
 
@@ -479,7 +481,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
          * @param platform 平台类型
          */
         @Override
-        public void onResult(bk.d_2 platform) {
+        public void onResult(SHARE_MEDIA platform) {
             ap.a_2.b("plat", new Object[]{"platform" + platform});
             ToastUtils.showSuccess(platform + " 分享成功");
 
@@ -491,7 +493,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
          * @param t 错误原因
          */
         @Override
-        public void onError(bk.d_2 platform, Throwable t) {
+        public void onError(SHARE_MEDIA platform, Throwable t) {
             ToastUtils.showError(platform + " 分享失败");
             if (t != null) {
                 ap.a_2.b("throw", new Object[]{"throw:" + t.getMessage()});
@@ -503,7 +505,7 @@ public class MainActivity extends BaseActivity implements MainContract.View2 {
          * @param platform 平台类型
          */
         @Override
-        public void onCancel(bk.d_2 platform) {
+        public void onCancel(SHARE_MEDIA platform) {
             ToastUtils.showInfo(platform + " 分享取消");
 
         }

@@ -11,8 +11,6 @@ import android.widget.FrameLayout;
 
 import ap.a_2;
 
-import ay.d_2;
-
 import butterknife.BindView;
 
 import cn.evlarel.czcycx.R;
@@ -27,9 +25,11 @@ import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
@@ -87,7 +87,7 @@ public class WebActivity extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        d_2.a(this, d_2.a_2.E_UM_NORMAL);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
         Bundle bundle = null;
         if ((bundle = getIntent().getBundleExtra("JPush_extra")) != null) {
@@ -129,15 +129,15 @@ public class WebActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Paired with the calls in onPause using the same tag, so keep the two in step.
-        d_2.a(this.tag);
-        d_2.b(this);
+        MobclickAgent.onPageStart(this.tag);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        d_2.b(this.tag);
-        d_2.a(this);
+        MobclickAgent.onPageEnd(this.tag);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -183,14 +183,14 @@ public class WebActivity extends BaseActivity {
             return;
         }
         ShareBoardConfig config = new ShareBoardConfig();
-        config.d(false);
+        config.setCancelButtonVisibility(false);
 
         UMImage image = new UMImage(this, R.mipmap.ic_launcher);
         UMWeb web = new UMWeb(webView.getUrl());
-        web.b(webView.getTitle());
+        web.setTitle(webView.getTitle());
         web.setThumb(image);
-        web.a("点击查看详细内容...");
-        new ShareAction(this).setDisplayList(bk.d_2.WEIXIN, bk.d_2.WEIXIN_CIRCLE)
+        web.setDescription("点击查看详细内容...");
+        new ShareAction(this).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                 .withMedia(web)
                 .setCallback(shareListener)
                 .open(config);
@@ -256,18 +256,18 @@ public class WebActivity extends BaseActivity {
      */
     private UMShareListener shareListener = new UMShareListener() {
         @Override
-        public void onStart(bk.d_2 platform) {
+        public void onStart(SHARE_MEDIA platform) {
 
         }
 
         @Override
-        public void onResult(bk.d_2 platform) {
+        public void onResult(SHARE_MEDIA platform) {
             a_2.b("plat", new Object[]{"platform" + platform});
             ToastUtils.showSuccess(platform + " 分享成功");
         }
 
         @Override
-        public void onError(bk.d_2 platform, Throwable t) {
+        public void onError(SHARE_MEDIA platform, Throwable t) {
             ToastUtils.showError(platform + " 分享失败");
             if (t != null) {
                 a_2.b("throw", new Object[]{"throw:" + t.getMessage()});
@@ -275,7 +275,7 @@ public class WebActivity extends BaseActivity {
         }
 
         @Override
-        public void onCancel(bk.d_2 platform) {
+        public void onCancel(SHARE_MEDIA platform) {
             ToastUtils.showInfo(platform + " 分享取消");
         }
     };
