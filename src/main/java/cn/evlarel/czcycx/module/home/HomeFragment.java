@@ -115,16 +115,16 @@ public class HomeFragment extends BaseFragment
                 if (!blocks.isEmpty()) {
                     switch (view.getId()) {
                         case R.id.main_list_item_image_one:
-                            openWebPage2(blocks.get(position).title, blocks.get(position).nodes.get(0).url);
+                            openWebPage(blocks.get(position).title, blocks.get(position).nodes.get(0).url);
                             break;
                         case R.id.main_list_item_image_two:
-                            openWebPage2(blocks.get(position).title, blocks.get(position).nodes.get(1).url);
+                            openWebPage(blocks.get(position).title, blocks.get(position).nodes.get(1).url);
                             break;
                         case R.id.main_list_item_image_three:
-                            openWebPage2(blocks.get(position).title, blocks.get(position).nodes.get(2).url);
+                            openWebPage(blocks.get(position).title, blocks.get(position).nodes.get(2).url);
                             break;
                         case R.id.main_list_item_image_four:
-                            openWebPage2(blocks.get(position).title, blocks.get(position).nodes.get(3).url);
+                            openWebPage(blocks.get(position).title, blocks.get(position).nodes.get(3).url);
                             break;
                     }
                 }
@@ -336,13 +336,13 @@ public class HomeFragment extends BaseFragment
 
     @Override
     public void onNodeClick(String nodeTitle, String url) {
-        openWebPage2(nodeTitle, url);
+        openWebPage(nodeTitle, url);
     }
 
     /**
      * The host activity must be MainActivity, or this cast throws ClassCastException.
      */
-    private void openWebPage2(String title, String url) {
+    private void openWebPage(String title, String url) {
         ((MainActivity)getActivity()).openWebPage(title,url);
     }
 }

@@ -71,7 +71,7 @@ import permissions.dispatcher.RuntimePermissions;
  * the presenter delivers menu data.
  */
 @RuntimePermissions
-public class MainActivity extends BaseActivity implements MainContract.View2 {
+public class MainActivity extends BaseActivity implements MainContract.MainView {
 
     @BindView(R.id.nav_view)
     NavigationView mNavView;

@@ -6,7 +6,7 @@ import cn.evlarel.czcycx.common.model.ResultResponse;
 import cn.evlarel.czcycx.common.model.home.MenuDataBean;
 
 /**
- * Presenter loads the menu and the login status. View2 receives either the data or a failure
+ * Presenter loads the menu and the login status. MainView receives either the data or a failure
  * message.
  */
 public interface MainContract {
@@ -19,7 +19,7 @@ public interface MainContract {
     }
 
     //view
-    interface View2 extends Marker {
+    interface MainView extends Marker {
         void showDataFail(String msg);
 
         void setLoginStatus(ResultResponse resultResponse);

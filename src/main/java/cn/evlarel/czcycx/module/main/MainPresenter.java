@@ -11,14 +11,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 public class MainPresenter implements MainContract.Presenter {
-    private MainContract.View2 view;
+    private MainContract.MainView view;
     /**
      * Every request started here; onLoadFinish ends those still running.
      */
     private final CompositeDisposable subscriptions = new CompositeDisposable();
 
-    MainPresenter(MainContract.View2 View2) {
-        this.view = View2;
+    MainPresenter(MainContract.MainView view) {
+        this.view = view;
     }
 
     @Override

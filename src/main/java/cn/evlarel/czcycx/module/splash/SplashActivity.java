@@ -119,7 +119,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
     /**
      * 跳转到起始引导页
      */
-    private void ensureSubscription() {
+    private void jumpToWelcome() {
         startActivity(new Intent(this, WelcomeActivity.class));
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         finish();
@@ -128,7 +128,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
     /**
      * 有推送内容时跳到Web，否则跳到主页
      */
-    private void initToolbar() {
+    private void jumpToMainOrWeb() {
         if (getIntent().getBundleExtra("JPush_extra") != null) {
             Intent intent = new Intent(this, WebActivity.class);
             intent.putExtra("JPush_extra", getIntent().getBundleExtra("JPush_extra"));
@@ -151,12 +151,12 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
         if (CzcycxApplication.WELCOME) {
             boolean isWelcomeShow = SharedPrefUtils.getBoolean(SplashActivity.this, "isFirstStartup", true);
             if (isWelcomeShow) {
-                ensureSubscription();
+                jumpToWelcome();
             } else {
-                initToolbar();
+                jumpToMainOrWeb();
             }
         } else {
-            initToolbar();
+            jumpToMainOrWeb();
         }
     }
 

@@ -68,7 +68,7 @@ public class WebActivity extends BaseActivity {
         tb.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                initToolbar();
+                share();
             }
         });
         tb.showLeftButton();
@@ -143,13 +143,13 @@ public class WebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ensureSubscription();
+        destroyWebView();
     }
 
     /**
      * 确保Webview已销毁
      */
-    private void ensureSubscription() {
+    private void destroyWebView() {
         if (webView != null) {
             mWebPage.removeAllViews();
             webView.stopLoading();
@@ -177,7 +177,7 @@ public class WebActivity extends BaseActivity {
     /**
      * 分享当前页面
      */
-    private void initToolbar() {
+    private void share() {
         // Without the push bundle there is no web view and so no page to share.
         if (webView == null) {
             return;

@@ -190,7 +190,7 @@ public class MainActivityTest {
     @Test
     public void loginStatusReachesTheViewOnlyWithStatusOne() throws Exception {
         final List<String> calls = new ArrayList<>();
-        MainContract.View2 view = new MainContract.View2() {
+        MainContract.MainView view = new MainContract.MainView() {
             public void showDataFail(String msg) {
                 calls.add("fail " + msg);
             }
