@@ -47,13 +47,10 @@ public class HomeFragment extends BaseFragment
     private Banner banner;
     private RecyclerView iconRecyclerView;
 
-    private List<String> bannerImages = new ArrayList<String>() {
-    };
-    private List<String> bannerTitles = new ArrayList<String>() {
-    };
+    private List<String> bannerImages = new ArrayList<>();
+    private List<String> bannerTitles = new ArrayList<>();
     private static final int PAGE_SIZE = 100;
-    private List<BlocksBean> blocks = new ArrayList<BlocksBean>() {
-    };
+    private List<BlocksBean> blocks = new ArrayList<>();
     private int iconHeight;
 
     private HomeListAdapter listAdapter;

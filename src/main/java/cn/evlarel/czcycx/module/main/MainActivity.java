@@ -95,8 +95,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
      * Must hold at least two titles, because setupPager reads indexes 0 and 1.
      */
     List<String> tabs = Arrays.asList(ShareConfig.TAB_TITLES);
-    List<BlocksBean> blocks = new ArrayList<BlocksBean>() {
-    };
+    List<BlocksBean> blocks = new ArrayList<>();
     /**
      * Maps a loaded URL to the title shown for it. changeTitle looks titles up here, and
      * goBackHome clears it.
@@ -152,7 +151,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
         presenter = new MainPresenter(this);
 
         //设置底部导航栏颜色
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
 
@@ -211,11 +210,11 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
         View headView = mNavView.getHeaderView(0);
 
 
-        LinearLayout loginNav = (LinearLayout) headView.findViewById(R.id.ll_nav_header);
-        CircleImageView logoImg = (CircleImageView) headView.findViewById(R.id.ll_nav_header_img);
-        TextView nameTxt = (TextView) headView.findViewById(R.id.ll_nav_name_txt);
+        LinearLayout loginNav = headView.findViewById(R.id.ll_nav_header);
+        CircleImageView logoImg = headView.findViewById(R.id.ll_nav_header_img);
+        TextView nameTxt = headView.findViewById(R.id.ll_nav_name_txt);
         // The menu list lives inside the header layout, not in the NavigationView's own menu.
-        RecyclerView drawerRecyclerView = (RecyclerView) headView.findViewById(R.id.drawer_recyclerView);
+        RecyclerView drawerRecyclerView = headView.findViewById(R.id.drawer_recyclerView);
 
         drawerRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         drawerAdapter = new DrawerListAdapter();

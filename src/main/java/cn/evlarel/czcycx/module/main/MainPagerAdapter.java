@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class MainPagerAdapter extends FragmentPagerAdapter {
 
-    private List<Fragment> fragments = new ArrayList();
+    private List<Fragment> fragments = new ArrayList<>();
     private String[] titles;
 
     public MainPagerAdapter(FragmentManager fm, String[] titles) {

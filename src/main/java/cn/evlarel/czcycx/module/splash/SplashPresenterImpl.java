@@ -47,11 +47,10 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                         view.setSplashImg();
                     }
                 })
-                .subscribeWith(new DisposableObserver() {
+                .subscribeWith(new DisposableObserver<Integer>() {
                     @Override
-                    public void onNext(Object o) {
-                        // The cast assumes countdown emits Integer values.
-                        showCountTime((Integer) o);
+                    public void onNext(Integer count) {
+                        showCountTime(count);
                     }
 
                     @Override
@@ -64,8 +63,8 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                         view.showSplashFail(throwable.getMessage());
                     }
 
-                    public void showCountTime(Integer o) {
-                        view.setCountTime(o);
+                    public void showCountTime(Integer count) {
+                        view.setCountTime(count);
                     }
                 });
     }

@@ -89,15 +89,15 @@ public class WebActivity extends BaseActivity {
 
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
-        Bundle bundle = null;
-        if ((bundle = getIntent().getBundleExtra("JPush_extra")) != null) {
+        Bundle bundle = getIntent().getBundleExtra("JPush_extra");
+        if (bundle != null) {
             mSwipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
             // Pull-to-refresh is disabled. The layout only serves as a loading spinner, driven by
             // the page and progress callbacks.
             mSwipeRefreshLayout.setEnabled(false);
             webView = new X5WebView(this, null);
-            // -1 is MATCH_PARENT, so the web view fills the container in both directions.
-            mWebPage.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+            mWebPage.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
             webView.setWebChromeClient(new WebChromeEventClient());
             webView.setWebViewClient(new WebPageClient());
 
@@ -222,16 +222,16 @@ public class WebActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             if (mSwipeRefreshLayout.isRefreshing()) {
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         }
 
         @Override
-        public void doUpdateVisitedHistory(WebView webView, String s, boolean b) {
-            super.doUpdateVisitedHistory(webView, s, b);
+        public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
+            super.doUpdateVisitedHistory(webView, url, isReload);
         }
     }
 
@@ -242,9 +242,9 @@ public class WebActivity extends BaseActivity {
          * make stopping it twice harmless.
          */
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
-            if (i == 100 && mSwipeRefreshLayout.isRefreshing()) {
+        public void onProgressChanged(WebView webView, int newProgress) {
+            super.onProgressChanged(webView, newProgress);
+            if (newProgress == 100 && mSwipeRefreshLayout.isRefreshing()) {
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         }

@@ -1,7 +1,5 @@
 package cn.evlarel.czcycx.module.main.Drawer;
 
-import android.widget.ImageView;
-
 import cn.evlarel.czcycx.R;
 import cn.evlarel.czcycx.common.model.home.MenuDataBean;
 import cn.evlarel.czcycx.common.utils.ImageUtils;
@@ -41,7 +39,7 @@ public class DrawerListAdapter extends BaseQuickAdapter<MenuDataBean.menusData, 
                     helper.setText(R.id.drawer_item_title, item.title == null ? "unknown" : item.title);
                     break;
                 default:
-                    ImageUtils.display(mContext, item.img_url, (ImageView) helper.getView(R.id.drawer_item_iv_left));
+                    ImageUtils.display(mContext, item.img_url, helper.getView(R.id.drawer_item_iv_left));
                     helper.setText(R.id.drawer_item_title, item.title == null ? "unknown" : item.title);
                     break;
             }
