@@ -3,7 +3,6 @@ package cn.evlarel.czcycx.base;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -25,7 +24,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         onPreInit();
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
-        mStatusView = new StateView((ViewGroup) findViewById(android.R.id.content));
+        mStatusView = new StateView(findViewById(android.R.id.content));
         View titleBar = findViewById(R.id.title_bar);
         if (titleBar != null) {
             setupToolbar(new TitleBar(titleBar));

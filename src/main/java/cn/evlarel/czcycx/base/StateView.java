@@ -46,7 +46,8 @@ public class StateView {
             stateText.setGravity(Gravity.CENTER);
             stateText.setBackgroundColor(0xFFFFFFFF);
             stateText.setTextColor(0xFF333333);
-            container.addView(stateText, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(stateText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
         }
         stateText.setText(textId);
         stateText.setVisibility(View.VISIBLE);
